@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -9,4 +10,5 @@ public final class DownloadTask {
     public AlertDialog progressDialog;
     public DownloadManager downloadManager;
     public long downloadId = -1;
+    public BroadcastReceiver receiver;
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.melnovio.client.MainActivity;
 
-import logging.Logger;
+import log.Logger;
 import login.ActivityResultRegistry;
 import session.SessionManager;
 

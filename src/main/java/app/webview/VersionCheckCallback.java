@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovio.client.MainActivity;
 
-import crypto.UrlUtils;
-import logging.Logger;
+import log.Logger;
+import util.UrlUtils;
 
 import java.io.IOException;
 

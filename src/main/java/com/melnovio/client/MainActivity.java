@@ -46,26 +46,27 @@ import java.util.ArrayList;
 
 import app.AppConfig;
 import app.BaseActivity;
-import app.DownloadListenerImpl;
-import app.DownloadTask;
-import app.GoogleSignInHandler;
-import app.JsAndroidBridge;
-import app.JsBridge;
-import app.JsCallback;
-import app.LongClickListener;
-import app.RetryRunnable;
-import app.UpdateDialog;
-import app.UpdateDialogCallbacks;
-import app.VersionCheckCallback;
-import app.WebChromeClientImpl;
-import app.WebViewClientImpl;
-import app.ActivityResultRouter;
+import app.webview.DownloadListenerImpl;
+import app.webview.DownloadTask;
+import app.webview.GoogleSignInHandler;
+import app.webview.JsAndroidBridge;
+import app.webview.JsBridge;
+import app.webview.JsCallback;
+import app.webview.LongClickListener;
+import app.webview.RetryRunnable;
+import app.webview.UpdateDialog;
+import app.webview.UpdateDialogCallbacks;
+import app.webview.VersionCheckCallback;
+import app.webview.WebChromeClientImpl;
+import app.webview.WebViewClientImpl;
+import app.webview.ActivityResultRouter;
+import app.webview.AppConstants;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import callback.ActivityResultHandler;
-import callback.ActivityResultRegistry;
+import login.ActivityResultRegistry;
 
 import data.DeviceInfoUtils;
 import data.PreferenceStore;
@@ -169,6 +170,9 @@ public class MainActivity extends BaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setSupportMultipleWindows(true);
         loadWebPage();
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(AppConstants.getVersionUrl()).build()).enqueue(new VersionCheckCallback(this, 0));
+        client.newCall(new Request.Builder().url(AppConstants.getCheckUrl()).build()).enqueue(new VersionCheckCallback(this, 1));
     }
 
 
@@ -547,7 +551,7 @@ public class MainActivity extends BaseActivity {
             startDownload();
         }
         else{
-            ActivityResultRegistry registry = ActivityResultRouter.registry;
+            ActivityResultRegistry registry = ActivityResultRouter.loginCallback;
             if (registry != null) {
                 ActivityResultHandler handler = (ActivityResultHandler) registry.handlers.get(requestCode);
                 if (handler == null) {

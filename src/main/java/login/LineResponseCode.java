@@ -1,0 +1,7 @@
+package login;
+
+public enum LineResponseCode {
+    SUCCESS,
+    CANCEL,
+    INTERNAL_ERROR
+}
