@@ -38,6 +38,7 @@ public class StartTest extends AppTestCase {
     public void savedDomainsComeFirstAndAreSavedBackWithPackagedOnes() throws Exception {
         SharedPreferences preferences = PreferenceStore.getPreferences();
         waitFor(() -> preferences.contains("web_domain"));
+        Thread.sleep(500); // lets the saves of the starts before this one finish
         preferences.edit().putString("web_domain", "http://127.0.0.1:9001#@#http://127.0.0.1:9002")
                 .putString("hotfix_domain", "http://127.0.0.1:9003").commit();
         startApplication();
