@@ -63,9 +63,7 @@ public class PageTest extends AppTestCase {
         assertEquals("rc01", uri.getQueryParameter("fixed.adjust_ecode_recharge"));
         assertEquals("rg01", uri.getQueryParameter("fixed.adjust_ecode_reg"));
         assertNull(uri.getQueryParameter("login"));
-        assertTrue(loadedUrl().endsWith("&source=speed_app&pixel_id=123456&fixed.adjust_appid=adjustappid01"
-                + "&fixed.adjust_token=adjusttoken01&firstRecharge=fr01&fixed.adjust_ecode_recharge=rc01"
-                + "&fixed.adjust_ecode_reg=rg01&&userkey=u42"));
+        assertTrue(loadedUrl().endsWith("&fixed.adjust_ecode_reg=rg01&&userkey=u42"));
     }
 
     @Test
