@@ -8,12 +8,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import log.Logger;
 
 public final class InstallReferrerCallback implements InstallReferrerStateListener {
-    public final Context context;
-    public final Context appContext;
-
     public InstallReferrerCallback(Context context, Context appContext) {
-        this.context = context;
-        this.appContext = appContext;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.melnovio.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.speedapp.shell.main.R;
@@ -32,10 +31,7 @@ public class AppStart {
                 Integer.getInteger("force", 0), new File("target/main.ap_"));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AppTestCase.poll(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             System.out.println("Version label: " + ((TextView) activity.findViewById(R.id.tv_version)).getText());
             System.out.println("Loaded URL: " + shadowOf(activity.webView).getLastLoadedUrl());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
