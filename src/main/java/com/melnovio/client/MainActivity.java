@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
         String speedInit = Base64.encodeToString(initStr.getBytes(), Base64.DEFAULT).replace("\n", "");
         Logger.e("MainActivity", speedInit);
 
-        currentUrl = currentUrl + "/" + "?cid=" + cid + "&versionCode=" + versionCodeStr + "&siteCode=" + siteCode + "&language=" + language + "&WgPackage="+wgPackage+"&SpeedPackaeInit="+speedInit+"&source=speed_app";
+        currentUrl = currentUrl + "/" + "?cid=" + cid + "&versionCode=" + versionCodeStr + "&siteCode=" + siteCode + "&language=" + language + "&WgPackage="+Uri.encode(wgPackage)+"&SpeedPackaeInit="+Uri.encode(speedInit)+"&source=speed_app";
         if (!TextUtils.isEmpty(pixelId)) {
             pixelId = pixelId.replace("\"","");
             currentUrl = currentUrl + "&"+"pixel_id"+"="+pixelId;
@@ -421,6 +421,9 @@ public class MainActivity extends BaseActivity {
         String apkName = appName + "_" + siteCodeStr + "_speed_versionName" + ".apk";
 
         if (!TextUtils.isEmpty(downloadUrl)) {
+            if (downloadTask != null && downloadTask.receiver != null) {
+                unregisterReceiver(downloadTask.receiver);
+            }
             DownloadTask task = new DownloadTask();
             downloadTask = task;
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
@@ -428,7 +431,7 @@ public class MainActivity extends BaseActivity {
             request.setVisibleInDownloadsUi(true);
             request.setTitle(apkName);
             request.setDescription(downloadDescription);
-            File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "titleStr");
+            File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
             request.setDestinationUri(Uri.fromFile(file));
             file.getAbsolutePath();
             task.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

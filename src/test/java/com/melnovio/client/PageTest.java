@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import app.webview.JsBridge;
@@ -47,12 +48,13 @@ public class PageTest extends AppTestCase {
     @Test
     public void urlCarriesPackageInfoAdjustIdsEventCodesAndSavedUserkey() {
         PreferenceStore.getPreferences().edit().putString("key_userInfo", "{\"userInfos\":{\"userkey\":\"u42\"}}").commit();
+        ShadowBuild.setModel("\u9177\u6d3e 10"); // its Base64 holds a plus
         startMain();
         Uri uri = Uri.parse(loadedUrl());
         JSONObject wgPackage = decoded(uri, "WgPackage");
         assertEquals("com.speedapp.shell.main", wgPackage.getString("name"));
         assertEquals("100", wgPackage.getString("version"));
-        assertTrue(wgPackage.getString("device").contains("Android"));
+        assertTrue(wgPackage.getString("device").endsWith(" \u9177\u6d3e 10 Android 15"));
         JSONObject init = decoded(uri, "SpeedPackaeInit");
         assertTrue(init.getBooleanValue("isSpeedPackae"));
         assertEquals("100", init.getString("pkgVersion"));
