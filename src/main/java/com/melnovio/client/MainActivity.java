@@ -22,8 +22,6 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.w_2;
-
 import util.UrlUtils;
 
 import com.adjust.sdk.Adjust;
@@ -46,6 +44,7 @@ import java.util.ArrayList;
 
 import app.AppConfig;
 import app.BaseActivity;
+import app.webview.DownloadCompleteReceiver;
 import app.webview.DownloadListenerImpl;
 import app.webview.DownloadTask;
 import app.webview.GoogleSignInHandler;
@@ -437,7 +436,7 @@ public class MainActivity extends BaseActivity {
             task.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             task.downloadId = task.downloadManager.enqueue(request);
             IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-            downloadTask.receiver = new w_2(3, downloadTask);
+            downloadTask.receiver = new DownloadCompleteReceiver(3, downloadTask);
             registerReceiver(downloadTask.receiver, filter);
         }
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.webview;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -6,14 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.webview.DownloadTask;
-
-/** The app's own download receiver. */
-public final class w_2 extends BroadcastReceiver {
+/** Opens the installer on the update APK once its download has succeeded. */
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final int kind;
     public final DownloadTask task;
 
-    public w_2(int i, DownloadTask downloadTask) {
+    public DownloadCompleteReceiver(int i, DownloadTask downloadTask) {
         this.kind = i;
         this.task = downloadTask;
     }
