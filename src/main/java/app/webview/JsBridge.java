@@ -16,7 +16,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.melnovio.client.MainActivity;
 
 import log.Logger;
-import login.ActivityResultRegistry;
 import session.SessionManager;
 
 import java.util.HashMap;
@@ -36,9 +35,8 @@ public final class JsBridge {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(data)) {
             if (!"LOGIN_SUCCESS".equalsIgnoreCase(name)) {
                 if (!"LOGOUT_SUCCESS".equalsIgnoreCase(name)) {
-                    boolean equals = "ThirdLogin".equals(name);
                     MainActivity mainActivity = this.activity;
-                    if (equals) {
+                    if ("ThirdLogin".equals(name)) {
                         try {
                             JSONObject json = JSON.parseObject(data);
                             int type = json.getIntValue("type");
@@ -51,7 +49,6 @@ public final class JsBridge {
                                     stringBuilder.append(appId);
                                     Logger.e("MainActivity", stringBuilder.toString());
                                     GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(appId).requestEmail().build();
-                                    ActivityResultRegistry activityResultRegistry = ActivityResultRouter.loginCallback;
                                     mainActivity.startActivityForResult(GoogleSignIn.getClient(mainActivity, options).getSignInIntent(), 10001);
                                 }
                             } else if (type == 2) {
@@ -90,11 +87,11 @@ public final class JsBridge {
                                         String key = entry.getKey().toString();
                                         if ("amount".equals(key)) {
                                             String amount = entry.getValue().toString();
-                                            float revenue = (float) 0;
+                                            float revenue = 0;
                                             if (!TextUtils.isEmpty(amount)) {
-                                                revenue = -Float.valueOf(amount).floatValue();
+                                                revenue = -Float.parseFloat(amount);
                                             }
-                                            hashMap.put("af_revenue", Float.valueOf(revenue));
+                                            hashMap.put("af_revenue", revenue);
                                         } else if ("currency".equals(key)) {
                                             hashMap.put("af_currency", entry.getValue());
                                         }

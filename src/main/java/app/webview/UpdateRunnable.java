@@ -10,11 +10,10 @@ public final class UpdateRunnable implements Runnable {
 
     private final void run1() {
         MainActivity activity = owner.activity;
-        int padding = MainActivity.defaultPadding;
-        if (((Integer)forceUpdate).intValue() == 1) {
+        if (forceUpdate == 1) {
             String currentVersion = MainActivity.getVersionName(activity);
-            if (MainActivity.compareVersion(currentVersion, (String)version) == -1) {
-                activity.showUpdateDialog((Integer)forceUpdate);
+            if (MainActivity.compareVersion(currentVersion, version) == -1) {
+                activity.showUpdateDialog(forceUpdate);
             }
             return;
         }
@@ -23,16 +22,14 @@ public final class UpdateRunnable implements Runnable {
 
     private final void run2() {
         MainActivity activity = owner.activity;
-        int padding = MainActivity.defaultPadding;
-        if (MainActivity.compareVersion(MainActivity.getVersionName(activity), (String)version) == -1) {
-            activity.showUpdateDialog(((Integer)forceUpdate).intValue() == 1 ? Integer.valueOf(1) : Integer.valueOf(0));
+        if (MainActivity.compareVersion(MainActivity.getVersionName(activity), version) == -1) {
+            activity.showUpdateDialog(forceUpdate == 1 ? 1 : 0);
         }
     }
 
     @Override
     public final void run() {
-        int currentMode = this.mode;
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
                 this.run1();
                 break;
@@ -45,7 +42,6 @@ public final class UpdateRunnable implements Runnable {
     }
 
     public UpdateRunnable(VersionCheckCallback object, int forceUpdate, String version) {
-        super();
         this.mode = 0;
         this.owner = object;
         this.forceUpdate = forceUpdate;
@@ -53,7 +49,6 @@ public final class UpdateRunnable implements Runnable {
     }
 
     public UpdateRunnable(VersionCheckCallback object, String version, int forceUpdate) {
-        super();
         this.mode = 1;
         this.owner = object;
         this.version = version;

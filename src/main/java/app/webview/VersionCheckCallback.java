@@ -43,7 +43,6 @@ public final class VersionCheckCallback implements Callback {
                 stringBuilder.append(AppConstants.getCheckUrl());
                 stringBuilder.append(iOException.getMessage());
                 Logger.e(tag, stringBuilder.toString());
-                int padding = MainActivity.defaultPadding;
                 this.activity.checkVersion();
                 return;
             default:
@@ -80,7 +79,6 @@ public final class VersionCheckCallback implements Callback {
                 stringBuilder.append(isSuccessful);
                 Logger.e(tag, stringBuilder.toString());
                 if (isSuccessful) {
-                    int padding = MainActivity.defaultPadding;
                     mainActivity = this.activity;
                     try {
                         JSONObject json = JSON.parseObject(body);
@@ -158,12 +156,10 @@ public final class VersionCheckCallback implements Callback {
                                     mainActivity.runOnUiThread(new UpdateRunnable(this, data.getIntValue("androidSpeedPkgForceUpdate"), body));
                                 }
                             } else {
-                                int padding = MainActivity.defaultPadding;
                                 this.activity.checkVersion();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            int padding = MainActivity.defaultPadding;
                             this.activity.checkVersion();
                         }
                     }
@@ -176,7 +172,6 @@ public final class VersionCheckCallback implements Callback {
                 try {
                     boolean isForceSuccessful = response.isSuccessful();
                     body = response.body().string();
-                    tag = "MainActivity";
                     messageBuilder = new StringBuilder();
                     statusPrefix = "onResponse : ";
                     messageBuilder.append(statusPrefix);

@@ -30,14 +30,13 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         WebActivity webActivity = this.activity;
-        String action = "android.intent.action.VIEW";
         Uri uri = webResourceRequest.getUrl();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" url  = ");
         stringBuilder.append(this.url);
         Log.e("TAG", stringBuilder.toString());
         try {
-            Intent intent = new Intent(action, uri);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             webActivity.startActivity(intent);
             webActivity.finish();
         } catch (Exception e) {

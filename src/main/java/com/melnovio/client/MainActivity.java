@@ -423,8 +423,7 @@ public class MainActivity extends BaseActivity {
             if (downloadTask != null && downloadTask.receiver != null) {
                 unregisterReceiver(downloadTask.receiver);
             }
-            DownloadTask task = new DownloadTask();
-            downloadTask = task;
+            downloadTask = new DownloadTask();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setNotificationVisibility(0);
             request.setVisibleInDownloadsUi(true);
@@ -432,9 +431,8 @@ public class MainActivity extends BaseActivity {
             request.setDescription(downloadDescription);
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
             request.setDestinationUri(Uri.fromFile(file));
-            file.getAbsolutePath();
-            task.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            task.downloadId = task.downloadManager.enqueue(request);
+            downloadTask.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
             IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
             downloadTask.receiver = new DownloadCompleteReceiver(3, downloadTask);
             registerReceiver(downloadTask.receiver, filter);
@@ -485,7 +483,6 @@ public class MainActivity extends BaseActivity {
             try {
                 if(task.isSuccessful()){
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    String email = account.getEmail();
                     String token = account.getIdToken();
 
                     Log.e("MainActivity","handleGoogleSignInResult: token received");

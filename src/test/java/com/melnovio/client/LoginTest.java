@@ -43,7 +43,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("id3", signIn.intent.getStringExtra("serverClientId"));
         activity.onActivityResult(10001, Activity.RESULT_CANCELED, new Intent());
         assertNull(evaluatedScript());
-        activity.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("idToken", "g-token").putExtra("email", "a@b.c"));
+        activity.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("idToken", "g-token"));
         assertEquals(callback(3, "g-token"), evaluatedScript());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google sign-in (Play services): the sign-in intent carries what the caller asked for;
-// the account is read from the result intent's "idToken" and "email" extras.
+// the account is read from the result intent's "idToken" extra.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public final class GoogleSignIn {
         if (data == null || data.getStringExtra("idToken") == null) {
             return new Task<>(null, new ApiException(12501));
         }
-        return new Task<>(new GoogleSignInAccount(data.getStringExtra("email"), data.getStringExtra("idToken")), null);
+        return new Task<>(new GoogleSignInAccount(data.getStringExtra("idToken")), null);
     }
 
     public static final class Client {
