@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public final class PermissionUtil {
 
-    /** 0 when granted. */
+    /** PackageManager.PERMISSION_GRANTED when granted. */
     public static int hasPermission(Activity activity, String permission) {
         return activity.checkSelfPermission(permission);
     }

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
@@ -21,7 +22,7 @@ public final class DownloadListenerImpl implements DownloadListener {
             case 0: {
                 MainActivity mainActivity = (MainActivity) activity;
                 int permissionState = PermissionUtil.hasPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                if (permissionState != 0) {
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtil.requestPermissions(1001, mainActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 } else if (url.startsWith("data:image/png;base64,")) {
                     if (ImageSaver.instance == null) {

@@ -1,7 +1,9 @@
 package app.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -42,7 +44,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 super.onCloseWindow(webView);
                 Intent intent = new Intent();
                 WebActivity webActivity = (WebActivity) this.host;
-                webActivity.setResult(-1, intent);
+                webActivity.setResult(Activity.RESULT_OK, intent);
                 webActivity.finish();
                 return;
             default:
@@ -64,7 +66,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 childView.setWebViewClient(new WebViewClient());
                 childView.setWebChromeClient(new WebChromeClientImpl(0, this));
                 AdjustBridge.registerAndGetInstance(mainActivity.getApplication(), childView);
-                childView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                childView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mainActivity.rootLayout.addView(childView);
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) message.obj;
                 transport.setWebView(childView);

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_layout);
         rootLayout = findViewById(R.id.rl_root);
-        rootLayout.setPadding(0, statusBarHeight, 0, 0);
+        rootLayout.setPadding(defaultPadding, statusBarHeight, defaultPadding, defaultPadding);
         startPage = findViewById(R.id.start_page);
         TextView vvView = findViewById(R.id.tv_version);
         vvView.setText("V:" + getVersionName(this));
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
             }
             downloadTask = new DownloadTask();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setNotificationVisibility(0);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
             request.setTitle(apkName);
             request.setDescription(downloadDescription);
