@@ -8,8 +8,8 @@ import data.PreferenceStore;
 public final class TaskRunnable implements Runnable {
     public final int kind;
 
-    public TaskRunnable(int i) {
-        this.kind = i;
+    public TaskRunnable(int kind) {
+        this.kind = kind;
     }
 
     @Override

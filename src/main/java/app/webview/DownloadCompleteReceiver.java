@@ -11,8 +11,8 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final int kind;
     public final DownloadTask task;
 
-    public DownloadCompleteReceiver(int i, DownloadTask downloadTask) {
-        this.kind = i;
+    public DownloadCompleteReceiver(int kind, DownloadTask downloadTask) {
+        this.kind = kind;
         this.task = downloadTask;
     }
 

@@ -66,8 +66,8 @@ public final class DownloadListenerImpl implements DownloadListener {
 
     }
 
-    public DownloadListenerImpl(Activity activity, int i) {
-        this.kind = i;
+    public DownloadListenerImpl(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -8,10 +8,10 @@ public final class GoogleSignInHandler implements Runnable {
     public final String value;
     public final int kind;
 
-    public GoogleSignInHandler(MainActivity mainActivity, String value, int i) {
+    public GoogleSignInHandler(MainActivity mainActivity, String value, int kind) {
         this.activity = mainActivity;
         this.value = value;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -7,8 +7,8 @@ import log.Logger;
 public final class JsCallback implements ValueCallback<String> {
     public final int kind;
 
-    public JsCallback(int i) {
-        this.kind = i;
+    public JsCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override

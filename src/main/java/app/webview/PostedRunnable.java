@@ -4,8 +4,8 @@ public final class PostedRunnable implements Runnable {
     public final int kind;
     public final WebPageClient client;
 
-    public PostedRunnable(int i, WebPageClient webPageClient) {
-        this.kind = i;
+    public PostedRunnable(int kind, WebPageClient webPageClient) {
+        this.kind = kind;
         this.client = webPageClient;
     }
 

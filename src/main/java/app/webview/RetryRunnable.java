@@ -12,9 +12,9 @@ public final class RetryRunnable implements Runnable, ActivityResultHandler {
     public final MainActivity activity;
     public final int kind;
 
-    public RetryRunnable(MainActivity mainActivity, int i) {
+    public RetryRunnable(MainActivity mainActivity, int kind) {
         this.activity = mainActivity;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class UpdateRunnable implements Runnable {
     public final int forceUpdate;
     public final String version;
 
-    private final void run1() {
+    private final void checkForcedUpdate() {
         MainActivity activity = owner.activity;
         if (forceUpdate == 1) {
             String currentVersion = MainActivity.getVersionName(activity);
@@ -20,7 +20,7 @@ public final class UpdateRunnable implements Runnable {
         activity.checkVersion();
     }
 
-    private final void run2() {
+    private final void showUpdateIfNewer() {
         MainActivity activity = owner.activity;
         if (MainActivity.compareVersion(MainActivity.getVersionName(activity), version) == -1) {
             activity.showUpdateDialog(forceUpdate == 1 ? 1 : 0);
@@ -31,26 +31,26 @@ public final class UpdateRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.run1();
+                this.checkForcedUpdate();
                 break;
             case 1:
-                this.run2();
+                this.showUpdateIfNewer();
                 break;
             default:
                 break;
         }
     }
 
-    public UpdateRunnable(VersionCheckCallback object, int forceUpdate, String version) {
+    public UpdateRunnable(VersionCheckCallback callback, int forceUpdate, String version) {
         this.mode = 0;
-        this.owner = object;
+        this.owner = callback;
         this.forceUpdate = forceUpdate;
         this.version = version;
     }
 
-    public UpdateRunnable(VersionCheckCallback object, String version, int forceUpdate) {
+    public UpdateRunnable(VersionCheckCallback callback, String version, int forceUpdate) {
         this.mode = 1;
-        this.owner = object;
+        this.owner = callback;
         this.version = version;
         this.forceUpdate = forceUpdate;
     }

@@ -20,8 +20,8 @@ public final class VersionCheckCallback implements Callback {
     public final MainActivity activity;
     public final int kind;
 
-    public VersionCheckCallback(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public VersionCheckCallback(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
@@ -90,8 +90,8 @@ public final class VersionCheckCallback implements Callback {
                                 if (!androidList.isEmpty()) {
                                     for (int i = 0; i < androidList.size(); i++) {
                                         JSONObject item = androidList.getJSONObject(i);
-                                        Integer integer = item.getInteger("type");
-                                        if (integer.intValue() == 1 || integer.intValue() == 2) {
+                                        Integer type = item.getInteger("type");
+                                        if (type.intValue() == 1 || type.intValue() == 2) {
                                             mainActivity.downloadUrl = item.getString("downloadPath");
                                         }
                                         if (!TextUtils.isEmpty(mainActivity.downloadUrl)) {

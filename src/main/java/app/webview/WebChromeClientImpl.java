@@ -19,9 +19,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
     public final Object host;
     public final int kind;
 
-    public WebChromeClientImpl(int i, Object obj) {
-        this.kind = i;
-        this.host = obj;
+    public WebChromeClientImpl(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override

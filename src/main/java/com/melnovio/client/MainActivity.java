@@ -125,9 +125,9 @@ public class MainActivity extends BaseActivity {
         rootLayout = findViewById(R.id.rl_root);
         rootLayout.setPadding(defaultPadding, statusBarHeight, defaultPadding, defaultPadding);
         startPage = findViewById(R.id.start_page);
-        TextView vvView = findViewById(R.id.tv_version);
-        vvView.setText("V:" + getVersionName(this));
-        vvView.setOnLongClickListener(new LongClickListener());
+        TextView versionView = findViewById(R.id.tv_version);
+        versionView.setText("V:" + getVersionName(this));
+        versionView.setOnLongClickListener(new LongClickListener());
 
         webView = new WebView(this);
         webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -239,24 +239,24 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        JSONObject wp = new JSONObject();
-        wp.put("version", versionCodeStr);
-        wp.put("name", this.getPackageName());
-        wp.put("device", DeviceInfoUtils.getDeviceInfo(this));
-        String wgPackageStr = wp.toString();
+        JSONObject wgPackageInfo = new JSONObject();
+        wgPackageInfo.put("version", versionCodeStr);
+        wgPackageInfo.put("name", this.getPackageName());
+        wgPackageInfo.put("device", DeviceInfoUtils.getDeviceInfo(this));
+        String wgPackageStr = wgPackageInfo.toString();
         Logger.e("MainActivity", wgPackageStr);
         String wgPackage = Base64.encodeToString(wgPackageStr.getBytes(), Base64.DEFAULT).replace("\n", "");
         Logger.e("MainActivity", "wg:" + wgPackage);
 
         String pushId = MTCorePrivatesApi.getRegistrationId(AppClient.appContext);
-        JSONObject pp = new JSONObject();
-        pp.put("pushId", pushId);
-        pp.put("isSpeedPackae", true);
+        JSONObject speedInitInfo = new JSONObject();
+        speedInitInfo.put("pushId", pushId);
+        speedInitInfo.put("isSpeedPackae", true);
 
         int osType = 2;
-        pp.put("osType", osType);
-        pp.put("pkgVersion", versionCodeStr);
-        String initStr = pp.toString();
+        speedInitInfo.put("osType", osType);
+        speedInitInfo.put("pkgVersion", versionCodeStr);
+        String initStr = speedInitInfo.toString();
         Logger.e("MainActivity", initStr);
 
         String speedInit = Base64.encodeToString(initStr.getBytes(), Base64.DEFAULT).replace("\n", "");
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
             updateDialog.dismiss();
         }
 
-        String siteCodeStr = AppConfig.getString(AppClient.appContext, "language");
+        String language = AppConfig.getString(AppClient.appContext, "language");
         String appName = "";
         try {
             appName = AppClient.appContext.getApplicationInfo().loadLabel(AppClient.appContext.getPackageManager()).toString();
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String apkName = appName + "_" + siteCodeStr + "_speed_versionName" + ".apk";
+        String apkName = appName + "_" + language + "_speed_versionName" + ".apk";
 
         if (!TextUtils.isEmpty(downloadUrl)) {
             if (downloadTask != null && downloadTask.receiver != null) {
