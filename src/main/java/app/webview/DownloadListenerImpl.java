@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 import com.melnovio.client.MainActivity;
-import com.melnovio.client.WebActivity;
 
 import image.ImageSaver;
 import permission.PermissionUtil;
@@ -45,7 +44,7 @@ public final class DownloadListenerImpl implements DownloadListener {
                         } else {
                             javaScript = javaScript + "console.log('It is not a Blob URL');";
                         }
-                        ((MainActivity) activity).webView.loadUrl(javaScript);
+                        mainActivity.webView.loadUrl(javaScript);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -59,7 +58,7 @@ public final class DownloadListenerImpl implements DownloadListener {
                 intent.setData(downloadUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ((WebActivity) activity).startActivity(intent);
+                activity.startActivity(intent);
                 break;
             }
         }

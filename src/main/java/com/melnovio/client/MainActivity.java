@@ -552,11 +552,11 @@ public class MainActivity extends BaseActivity {
         else{
             ActivityResultRegistry registry = ActivityResultRouter.loginCallback;
             if (registry != null) {
-                ActivityResultHandler handler = (ActivityResultHandler) registry.handlers.get(requestCode);
+                ActivityResultHandler handler = registry.handlers.get(requestCode);
                 if (handler == null) {
                     ActivityResultHandler staticHandler;
                     synchronized (ActivityResultRegistry.lock) {
-                        staticHandler = (ActivityResultHandler) ActivityResultRegistry.staticHandlers.get(requestCode);
+                        staticHandler = ActivityResultRegistry.staticHandlers.get(requestCode);
                     }
                     if (staticHandler != null) {
                         staticHandler.handleResult(resultCode, intent);
